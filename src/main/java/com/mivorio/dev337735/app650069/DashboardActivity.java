@@ -29,11 +29,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (isActionBarHidden()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null)
-                actionBar.b(false);
+                actionBar.setDisplayShowTitleEnabled(false);
         } else if (selectedIndex == -1) {
             // Finds the navigation entry whose package-qualified name equals this class name, or
             // -1 if none matches. For example, entry "Main" matches class <package>.Main.
-            String[] drawerItems = getNavigationItems();
+            String[] drawerItems = getActivityClassNames();
             String className = getClass().getName();
             String pkgName = getPackageName() + ".";
             int i = 0;

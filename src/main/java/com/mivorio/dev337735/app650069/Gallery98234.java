@@ -442,9 +442,9 @@ public class Gallery98234 extends MivorioActivity implements IntCallback {
                             };
 
 
-                            (new android.support.v7.app.c.a(this)).b(prompt).a(listener).
-                                    b(listener).
-                                    a().show();
+                            (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(prompt).setPositiveButton(android.R.string.ok, listener).
+                                    setNegativeButton(android.R.string.cancel, listener).
+                                    create().show();
                         } else {
                             //no explanation needed
                             ActivityCompat.requestPermissions(this,

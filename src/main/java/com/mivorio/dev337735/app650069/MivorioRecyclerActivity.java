@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver;
 public abstract class MivorioRecyclerActivity extends MivorioActivity {
     private RecyclerView.LayoutManager layoutManager;
     protected RecyclerView recyclerView;
-    private RecyclerView.Adapter<Object> adapter;
+    private RecyclerView.Adapter<?> adapter;
 
     protected abstract int getLayoutType();
 
@@ -47,7 +47,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
         }
     }
 
-    protected abstract RecyclerView.Adapter<Object> createAdapter();
+    protected abstract RecyclerView.Adapter<?> createAdapter();
 
     @Override
     public void onActivityReenter(int resultCode, Intent data) {
