@@ -83,8 +83,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int totalSpanCount) {
         super.setSpanCount(totalSpanCount);
-        // Stored so later recounts start from the current count.
-        this.spanCount = totalSpanCount;
+        // Only the constructor's requested count is stored, so later recounts start from it.
+        if (this.spanCount == 0) this.spanCount = totalSpanCount;
     }
 
     protected final class SpanCountUpdater implements ViewTreeObserver.OnGlobalLayoutListener {

@@ -186,10 +186,13 @@ public class Gallery98234 extends MivorioActivity implements IntCallback {
                 new String[] {absolutePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(Images.Media._ID));
+            cursor.close();
             Uri uri = Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI,
                     String.valueOf(id));
             return uri;
-        } else if (file.exists()) {
+        }
+        if (cursor != null) cursor.close();
+        if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put(Images.Media.DATA, absolutePath);
             Uri uri = contentResolver.insert(Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -257,7 +260,7 @@ public class Gallery98234 extends MivorioActivity implements IntCallback {
         // Gallery98234_photo_index_files, so both arrays must list the photos in the same order.
         // An empty entry yields an empty path, and callers treat that as no photo.
         String[] photoNames = getResources().getStringArray(R.array.Gallery98234_photo_files);
-        if (photoNames[position] != "") {
+        if (!photoNames[position].isEmpty()) {
             return "Gallery98234/gallery_0/" + photoNames[position];
         } else {
             return "";
@@ -280,7 +283,11 @@ public class Gallery98234 extends MivorioActivity implements IntCallback {
                         // cannot be opened or written.
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getString(R.string.Gallery98234_activity_title);
                         Analytics.logEvent("Photo", "Set as wallpaper", path);
                         Analytics.logEvent("Photo", "Set as wallpaper");
@@ -339,7 +346,11 @@ public class Gallery98234 extends MivorioActivity implements IntCallback {
                                     wallpaperPending = true;
                                     InputStream is = getResources().getAssets().open(
                                             path);
-                                    WallpaperManager.getInstance(this).setStream(is);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(is);
+                                    } finally {
+                                        is.close();
+                                    }
                                     getString(R.string.Gallery98234_activity_title);
                                     Analytics.logEvent("Photo", "Set as wallpaper", path);
                                     Analytics.logEvent("Photo", "Set as wallpaper");

@@ -74,6 +74,16 @@ public class PiecesTest {
     }
 
     @Test
+    @Config(qualifiers = "w1920dp-h1080dp-land")
+    public void dashboardKeepsItsColumnsWhenTheListIsAttachedAgain() {
+        RecyclerView recycler = DashboardTest.startMain().findViewById(R.id.recycler);
+        ViewGroup parent = (ViewGroup) recycler.getParent();
+        parent.removeView(recycler);
+        parent.addView(recycler);
+        assertEquals(4, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
     public void adaptiveGridFollowsTheWidthWithinItsLimits() {
         AdaptiveGridLayoutManager stretched = new AdaptiveGridLayoutManager(context, 1, 4, 120, 160f, 240f, true);
         assertEquals(2, stretched.computeSpanCount(400));
