@@ -26,14 +26,14 @@ public class AspectRatioImageView extends ImageView {
 
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrStyleables.AspectRatioStyleable.AspectRatioImageView, defStyleAttr, 0);
-        // Attribute 0 is a bit mask: bit 1 fits the width, bit 2 fits the height, and 3 sets both.
-        this.fitWidth = (typedArray.getInt(0, 0) & 1) == 1;
-        this.fitHeight = (typedArray.getInt(0, 0) & 2) == 2;
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
+        // fitAxes is a bit mask: bit 1 fits the width, bit 2 fits the height, and 3 sets both.
+        this.fitWidth = (typedArray.getInt(R.styleable.AspectRatioImageView_fitAxes, 0) & 1) == 1;
+        this.fitHeight = (typedArray.getInt(R.styleable.AspectRatioImageView_fitAxes, 0) & 2) == 2;
         // -1 means no ancestor limit.
-        this.parentId = typedArray.getResourceId(2, -1);
-        this.widthRatio = typedArray.getFloat(3, 1.0f);
-        this.heightRatio = typedArray.getFloat(1, 1.0f);
+        this.parentId = typedArray.getResourceId(R.styleable.AspectRatioImageView_limitParent, -1);
+        this.widthRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        this.heightRatio = typedArray.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         typedArray.recycle();
     }
 
