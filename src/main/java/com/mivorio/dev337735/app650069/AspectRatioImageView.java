@@ -39,16 +39,12 @@ public class AspectRatioImageView extends ImageView {
 
     @Override
     protected void onMeasure(int iWidthSpec, int iHeightSpec) {
-        MeasureSpec.getMode(iWidthSpec);
-        MeasureSpec.getMode(iHeightSpec);
-        MeasureSpec.getSize(iWidthSpec);
-        MeasureSpec.getSize(iHeightSpec);
         int horizontalPadding = getPaddingLeft() + getPaddingRight();
         int verticalPadding = getPaddingTop() + getPaddingBottom();
         // The available content size excludes padding. The padding is added back into each exact
         // spec built below.
-        double width = (double) MeasureSpec.getSize(iWidthSpec) - horizontalPadding;
-        double height = (double) MeasureSpec.getSize(iHeightSpec) - verticalPadding;
+        double width = MeasureSpec.getSize(iWidthSpec) - horizontalPadding;
+        double height = MeasureSpec.getSize(iHeightSpec) - verticalPadding;
         // Ratios of 1.0 on both axes skip the ancestor search entirely.
         if (this.parentId != -1 && (this.widthRatio != 1.0 || this.heightRatio != 1.0)) {
             // Limit the available size to a fraction of the ancestor with the given id.
@@ -65,19 +61,19 @@ public class AspectRatioImageView extends ImageView {
                     double parentHeight;
                     // A positive layout size is preferred over the last measured size.
                     if (layoutParams.width > 0) {
-                        parentWidth = (double) layoutParams.width;
+                        parentWidth = layoutParams.width;
                     } else {
-                        parentWidth = (double) view.getMeasuredWidth();
+                        parentWidth = view.getMeasuredWidth();
                     }
                     // For example, a parent 1000 px wide with ratio 0.5 and padding 40 gives
                     // maxWidth = 460.
-                    double maxWidth = parentWidth * this.widthRatio - (double) horizontalPadding;
+                    double maxWidth = parentWidth * this.widthRatio - horizontalPadding;
                     if (layoutParams.height > 0) {
-                        parentHeight = (double) layoutParams.height;
+                        parentHeight = layoutParams.height;
                     } else {
-                        parentHeight = (double) view.getMeasuredHeight();
+                        parentHeight = view.getMeasuredHeight();
                     }
-                    double maxHeight = parentHeight * this.heightRatio - (double) verticalPadding;
+                    double maxHeight = parentHeight * this.heightRatio - verticalPadding;
                     // Limits only ever shrink the size, and a limit of zero or less is ignored.
                     if (maxWidth > 0.0 && width > maxWidth) {
                         width = maxWidth;
@@ -92,8 +88,8 @@ public class AspectRatioImageView extends ImageView {
         if (drawable == null) {
             super.onMeasure(iWidthSpec, iHeightSpec);
         } else if (this.fitWidth && this.fitHeight) {
-            double intrinsicWidth = (double) drawable.getIntrinsicWidth();
-            double intrinsicHeight = (double) drawable.getIntrinsicHeight();
+            double intrinsicWidth = drawable.getIntrinsicWidth();
+            double intrinsicHeight = drawable.getIntrinsicHeight();
             // A drawable with no intrinsic size falls back to normal measurement.
             if (intrinsicWidth <= 0.0 || intrinsicHeight <= 0.0) {
                 super.onMeasure(iWidthSpec, iHeightSpec);
@@ -103,25 +99,25 @@ public class AspectRatioImageView extends ImageView {
             // drawable, min(0.5, 0.75) = 0.5, giving 400x200 plus padding.
             double scale = Math.min(Math.abs(width / intrinsicWidth), Math.abs(height / intrinsicHeight));
             // Adding 0.5 before the int cast rounds to the nearest pixel.
-            super.onMeasure(MeasureSpec.makeMeasureSpec(horizontalPadding + ((int) ((intrinsicWidth * scale) + 0.5d)), 1073741824), MeasureSpec.makeMeasureSpec(verticalPadding + ((int) ((intrinsicHeight * scale) + 0.5d)), 1073741824));
+            super.onMeasure(MeasureSpec.makeMeasureSpec(horizontalPadding + ((int) ((intrinsicWidth * scale) + 0.5d)), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(verticalPadding + ((int) ((intrinsicHeight * scale) + 0.5d)), MeasureSpec.EXACTLY));
         } else if (this.fitWidth) {
-            double intrinsicWidth = (double) drawable.getIntrinsicWidth();
+            double intrinsicWidth = drawable.getIntrinsicWidth();
             if (intrinsicWidth > 0.0) {
                 // Height follows width and the width spec passes through unchanged. For example,
                 // 400 wide with an 800x400 drawable gives 200 plus vertical padding.
-                double scaledHeight = width * ((double) drawable.getIntrinsicHeight()) / intrinsicWidth;
-                super.onMeasure(iWidthSpec, MeasureSpec.makeMeasureSpec(verticalPadding + ((int) (scaledHeight + 0.5d)), 1073741824));
+                double scaledHeight = width * drawable.getIntrinsicHeight() / intrinsicWidth;
+                super.onMeasure(iWidthSpec, MeasureSpec.makeMeasureSpec(verticalPadding + ((int) (scaledHeight + 0.5d)), MeasureSpec.EXACTLY));
                 return;
             }
             super.onMeasure(iWidthSpec, iHeightSpec);
         } else if (this.fitHeight) {
-            double intrinsicHeight = (double) drawable.getIntrinsicHeight();
+            double intrinsicHeight = drawable.getIntrinsicHeight();
             if (intrinsicHeight > 0.0) {
-                double intrinsicWidth2 = (double) drawable.getIntrinsicWidth();
+                double intrinsicWidth = drawable.getIntrinsicWidth();
                 // Width follows height and the height spec passes through unchanged, mirroring the
                 // fitWidth case.
-                double scaledWidth = height * intrinsicWidth2 / intrinsicHeight;
-                super.onMeasure(MeasureSpec.makeMeasureSpec(horizontalPadding + ((int) (scaledWidth + 0.5d)), 1073741824), iHeightSpec);
+                double scaledWidth = height * intrinsicWidth / intrinsicHeight;
+                super.onMeasure(MeasureSpec.makeMeasureSpec(horizontalPadding + ((int) (scaledWidth + 0.5d)), MeasureSpec.EXACTLY), iHeightSpec);
                 return;
             }
             super.onMeasure(iWidthSpec, iHeightSpec);
