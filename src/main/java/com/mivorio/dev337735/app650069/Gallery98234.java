@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore.Images;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -129,7 +130,7 @@ public class Gallery98234 extends MivorioActivity implements IntCallback {
         File imageDir = null;
         // getExternalStoragePublicDirectory exists only from API level 8, so older devices build
         // the same Pictures path by hand.
-        if(Build.VERSION.SDK_INT < 8){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO){
             imageDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Scary Clown Wallpapers");
         }
         else {
@@ -187,16 +188,14 @@ public class Gallery98234 extends MivorioActivity implements IntCallback {
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(Images.Media._ID));
             cursor.close();
-            Uri uri = Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI,
+            return Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI,
                     String.valueOf(id));
-            return uri;
         }
         if (cursor != null) cursor.close();
         if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put(Images.Media.DATA, absolutePath);
-            Uri uri = contentResolver.insert(Images.Media.EXTERNAL_CONTENT_URI, values);
-            return uri;
+            return contentResolver.insert(Images.Media.EXTERNAL_CONTENT_URI, values);
         }
         return null;
     }
@@ -271,7 +270,7 @@ public class Gallery98234 extends MivorioActivity implements IntCallback {
         if (wallpaperEnabled) {
             // Devices from Gingerbread onward always use the picker route. Older devices use it
             // only when WallpaperSupport allows it.
-            boolean usePicker = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD ||
+            boolean usePicker = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD ||
                     WallpaperSupport.canUsePicker();
 
             if (!usePicker) {
@@ -288,7 +287,6 @@ public class Gallery98234 extends MivorioActivity implements IntCallback {
                         } finally {
                             is.close();
                         }
-                        getString(R.string.Gallery98234_activity_title);
                         Analytics.logEvent("Photo", "Set as wallpaper", path);
                         Analytics.logEvent("Photo", "Set as wallpaper");
                     } catch (IOException e) {
@@ -329,7 +327,6 @@ public class Gallery98234 extends MivorioActivity implements IntCallback {
                             getString(R.string.set_as_chooser_title));
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    getString(R.string.Gallery98234_activity_title);
                     Analytics.logEvent("Photo", "Set picture as", path);
                     Analytics.logEvent("Photo", "Set picture as");
                     try {
@@ -351,7 +348,6 @@ public class Gallery98234 extends MivorioActivity implements IntCallback {
                                     } finally {
                                         is.close();
                                     }
-                                    getString(R.string.Gallery98234_activity_title);
                                     Analytics.logEvent("Photo", "Set as wallpaper", path);
                                     Analytics.logEvent("Photo", "Set as wallpaper");
                                 } catch (IOException ex) {
@@ -402,7 +398,7 @@ public class Gallery98234 extends MivorioActivity implements IntCallback {
     public final void loadAdBanner() {
         super.loadAdBanner();
 
-        AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -430,9 +426,7 @@ public class Gallery98234 extends MivorioActivity implements IntCallback {
                     // not when it is created.
                     permissionRequestCode = 2;
                     pendingItemPosition = position;
-                    int permissionStatus = 0;
-
-                    permissionStatus = ContextCompat.checkSelfPermission(this,
+                    int permissionStatus = ContextCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                     if (permissionStatus != PackageManager.PERMISSION_GRANTED) {
@@ -453,7 +447,7 @@ public class Gallery98234 extends MivorioActivity implements IntCallback {
                             };
 
 
-                            (new android.support.v7.app.AlertDialog.Builder(this)).setMessage(prompt).setPositiveButton(android.R.string.ok, listener).
+                            new AlertDialog.Builder(this).setMessage(prompt).setPositiveButton(android.R.string.ok, listener).
                                     setNegativeButton(android.R.string.cancel, listener).
                                     create().show();
                         } else {
@@ -474,7 +468,7 @@ public class Gallery98234 extends MivorioActivity implements IntCallback {
                     Intent shareIntent = null;
 
                     if(shareEnabled) {
-                        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("image/jpeg");
                         //use the specified photo file
                         String path = getPhotoAssetPath(position);
@@ -516,7 +510,7 @@ public class Gallery98234 extends MivorioActivity implements IntCallback {
         initializeContent();
 
         // initialize the array adapter
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -530,7 +524,7 @@ public class Gallery98234 extends MivorioActivity implements IntCallback {
 
             // Compute the number of columns
             spanCount = display.getWidth() / columnWidth;
-            if ((double) spanCount < (double) display.getWidth() / (double) columnWidth) {
+            if (spanCount < (double) display.getWidth() / columnWidth) {
                 spanCount++;
             }
             columnWidth = display.getWidth() / spanCount;
@@ -562,13 +556,12 @@ public class Gallery98234 extends MivorioActivity implements IntCallback {
         }
 
         //initialize ad banner
-        AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -667,7 +660,6 @@ public class Gallery98234 extends MivorioActivity implements IntCallback {
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             PhotoViewHolder vh = (PhotoViewHolder)holder;
-            int i = position;
             if (vh == null) {
                 return;
             }
@@ -677,7 +669,7 @@ public class Gallery98234 extends MivorioActivity implements IntCallback {
             }
 
             // The asset path serves as the tag of the thumbnail loading task.
-            String tag = "Gallery98234" + "/" + "gallery_0" + "/" + photoFiles[i];
+            String tag = "Gallery98234" + "/" + "gallery_0" + "/" + photoFiles[position];
 
             ThumbnailLoadTask task = new ThumbnailLoadTask(vh.thumbnail, tag);
 
@@ -698,8 +690,7 @@ public class Gallery98234 extends MivorioActivity implements IntCallback {
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.index_grid_entry, viewGroup, false);
 
-            PhotoViewHolder vh = new PhotoViewHolder(v, thumbnailSize, clickListener);
-            return vh;
+            return new PhotoViewHolder(v, thumbnailSize, clickListener);
         }
 
         /**
@@ -719,7 +710,7 @@ public class Gallery98234 extends MivorioActivity implements IntCallback {
                     v.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     // Thumbnails are square, with the column width computed in onCreate on both
