@@ -39,9 +39,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 int width = recyclerView.getWidth();
                 // This is the target column width, for example 1080 / 2 = 540. The requested count
                 // must be above zero.
-                int max = ThemeUtils.getRealHeight(context) / requestedSpanCount;
+                int targetColumnWidth = ThemeUtils.getRealHeight(context) / requestedSpanCount;
                 result = requestedSpanCount;
-                int working = Integer.MAX_VALUE;
+                int bestDiff = Integer.MAX_VALUE;
                 int prevDiff = Integer.MAX_VALUE;
                 // Tries the requested count plus 0 to 8 extra columns and stops once the
                 // difference grows. For example, width 1920 and target 540: 2→960 (diff 420),
@@ -49,9 +49,9 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 for (int count = 0; count < 9; count++) {
                     int columnCount = requestedSpanCount + count;
                     int columnWidth = width / columnCount;
-                    int diff = Math.abs(columnWidth - max);
-                    if (diff < working) {
-                        working = diff;
+                    int diff = Math.abs(columnWidth - targetColumnWidth);
+                    if (diff < bestDiff) {
+                        bestDiff = diff;
                         result = columnCount;
                     } else if (diff > prevDiff) {
                         break;
@@ -59,7 +59,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                     prevDiff = diff;
                 }
             } else {
-                recyclerView.getWidth();
                 result = requestedSpanCount;
             }
         }
@@ -97,7 +96,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @Override
         public final void onGlobalLayout() {
             // Below API 16 only the older removeGlobalOnLayoutListener name exists.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 this.target.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
                 this.target.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 public abstract class DashboardActivity extends MivorioRecyclerActivity {
     private ImageView headerImage;
@@ -51,7 +50,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             selectedIndex = i;
         }
         if (showContentAd()) {
-            AdBannerLoader.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdBannerLoader.loadContentAd(this, findViewById(R.id.contentAdLayout));
         }
         // Runs whether or not a content ad was requested.
         AdBannerLoader.refresh();
@@ -68,11 +67,8 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         MenuItem shareMenuItem = menu.add(0, R.id.share, 0,
                 R.string.options_menu_share);
         if (shareMenuItem != null) {
-            shareMenuItem.setShowAsAction(2);
-            if (shareMenuItem != null) {
-                shareMenuItem.setShowAsAction(2);
-                shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
     }

@@ -86,7 +86,6 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
         } else if (getLayoutType() == 0) {
             this.layoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(this.layoutManager);
-            RecyclerView recyclerView = this.recyclerView;
             LinearLayoutManager layoutManager = (LinearLayoutManager) this.layoutManager;
             // In list mode only decoration type 2 has an effect, and it adds a divider.
             if (getDecorationType() == 2)
